@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.Formatter;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
@@ -103,6 +104,7 @@ public class SplashActivityWhatsChat extends Activity {
         }
 
         WifiManager wifiManager = ((WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE));
+        ip = Formatter.formatIpAddress(wifiManager.getConnectionInfo().getIpAddress());
 
 
         if (checkPermission()) {

@@ -1,0 +1,39 @@
+// Stand-in for Google Play Billing (see BillingClient.java).
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SkuDetailsParams {
+
+    private final List<String> skusList;
+
+    private SkuDetailsParams(List<String> skusList) {
+        this.skusList = skusList;
+    }
+
+    List<String> getSkusList() {
+        return skusList;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private List<String> skusList = new ArrayList<>();
+
+        public Builder setSkusList(List<String> skusList) {
+            this.skusList = new ArrayList<>(skusList);
+            return this;
+        }
+
+        public Builder setType(String type) {
+            return this;
+        }
+
+        public SkuDetailsParams build() {
+            return new SkuDetailsParams(skusList);
+        }
+    }
+}
