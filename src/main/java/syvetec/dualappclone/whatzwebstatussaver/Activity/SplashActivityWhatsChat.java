@@ -351,6 +351,7 @@ public class SplashActivityWhatsChat extends Activity {
 
                 else {
                     Toast.makeText(SplashActivityWhatsChat.this, "Permission Required to save Whatsapp Status.", Toast.LENGTH_LONG).show();
+                    goToNext();
                 }
             }
         }

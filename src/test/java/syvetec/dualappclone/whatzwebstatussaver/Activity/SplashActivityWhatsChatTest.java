@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,7 +49,7 @@ public class SplashActivityWhatsChatTest extends AppTestBase {
     }
 
     @Test
-    public void deniedPermissionIsToasted() {
+    public void deniedPermissionIsToastedAndTheAppGoesOn() {
         SplashActivityWhatsChat splash = Robolectric.buildActivity(SplashActivityWhatsChat.class).setup().get();
 
         splash.onRequestPermissionsResult(SplashActivityWhatsChat.RequestPermissionCode,
@@ -54,5 +57,8 @@ public class SplashActivityWhatsChatTest extends AppTestBase {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
 
         assertEquals("Permission Required to save Whatsapp Status.", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RegistrationActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
