@@ -4,10 +4,10 @@ public class AdServer {
 
 
     private String appId;
-    private String admobBanner;
+    private String startappId;
     private String admobInt;
-    private String admobReward;
-    private String fbBanner;
+    private String ironSrcId;
+    private String chromeUrl;
     private String fbInt;
     private String fbReward;
     private String testAdsStatus;
@@ -25,10 +25,10 @@ public class AdServer {
     }
 
     public String getstartappID() {
-        return admobBanner;
+        return startappId;
     }
-    public void setstartappID(String admobBanner) {
-        this.admobBanner = admobBanner;
+    public void setstartappID(String startappId) {
+        this.startappId = startappId;
     }
 
     public String getadmobInt() {
@@ -39,18 +39,18 @@ public class AdServer {
     }
 
     public String getironsrcID() {
-        return admobReward;
+        return ironSrcId;
     }
-    public void setironsrcID(String admobReward) {
-        this.admobReward = admobReward;
+    public void setironsrcID(String ironSrcId) {
+        this.ironSrcId = ironSrcId;
     }
 
     public String getchromeURL() {
-        return fbBanner;
+        return chromeUrl;
     }
 
-    public void setchromeURL(String fbBanner) {
-        this.fbBanner = fbBanner;
+    public void setchromeURL(String chromeUrl) {
+        this.chromeUrl = chromeUrl;
     }
 
     public String getfbInt() {
