@@ -92,9 +92,9 @@ public class SplashActivityWhatsChat extends Activity {
 
         initializeProgressDialog();
 
-        ivAnimation = (ImageView) findViewById(R.id.iv_animation);
+        ivAnimation = findViewById(R.id.iv_animation);
 
-        tvAppVersion = (TextView) findViewById(R.id.tv_app_version);
+        tvAppVersion = findViewById(R.id.tv_app_version);
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
@@ -200,12 +200,11 @@ public class SplashActivityWhatsChat extends Activity {
                         if (Objects.equals(object.getString("success"), "1")) {
 
                             testStatusList = new ArrayList<AdServer>();
-                            JSONArray movieArray = null;
-                            movieArray = object.getJSONArray("body");
+                            JSONArray bodyArray = object.getJSONArray("body");
 
-                            for (int i = 0; i < movieArray.length(); i++) {
+                            for (int i = 0; i < bodyArray.length(); i++) {
                                 AdServer adServer = new AdServer();
-                                adServer.setTestAdsStatus(movieArray.getJSONObject(i).getString("testmode"));
+                                adServer.setTestAdsStatus(bodyArray.getJSONObject(i).getString("testmode"));
                                 testStatusList.add(adServer);
                                 testModeEnabled   =  testStatusList.get(0).getTestAdsStatus();
                                 if(testModeEnabled.equals("true")){
@@ -254,12 +253,11 @@ public class SplashActivityWhatsChat extends Activity {
                         if (Objects.equals(object.getString("success"), "1")) {
 
                             allIdList = new ArrayList<AdServer>();
-                            JSONArray movieArray = null;
-                            movieArray = object.getJSONArray("body");
+                            JSONArray bodyArray = object.getJSONArray("body");
 
-                            for (int i = 0; i < movieArray.length(); i++) {
+                            for (int i = 0; i < bodyArray.length(); i++) {
                                 AdServer adServer = new AdServer();
-                                JSONObject adsNode = movieArray.getJSONObject(i);
+                                JSONObject adsNode = bodyArray.getJSONObject(i);
                                     String startappId = adsNode.getString("startappid");
                                     String ironSrcId = adsNode.getString("ironsrcid");
                                     String chromeUrl = adsNode.getString("chromurl");
@@ -378,8 +376,7 @@ public class SplashActivityWhatsChat extends Activity {
     }
 
     private void goToNext() {
-        Handler handler = new Handler();
-        handler.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             if (new PrefManager(SplashActivityWhatsChat.this).getUser().getDeviceID().isEmpty()) {
                 startActivity(new Intent(SplashActivityWhatsChat.this, RegistrationActivity.class));
                 finish();
