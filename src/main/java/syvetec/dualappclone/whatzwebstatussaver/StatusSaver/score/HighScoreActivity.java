@@ -15,7 +15,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 import retrofit2.Call;
@@ -78,7 +77,7 @@ public class HighScoreActivity extends AppCompatActivity {
                     Type listType = new TypeToken<ArrayList<Scorer>>() {
                     }.getType();
                     scorerList.clear();
-                    scorerList.addAll((Collection<Scorer>) gson.fromJson(dataArray, listType));
+                    scorerList.addAll(gson.fromJson(dataArray, listType));
                     scorerAdapter.notifyDataSetChanged();
                     Toast.makeText(HighScoreActivity.this, response.body().get("message").getAsString(),
                         Toast.LENGTH_SHORT).show();
